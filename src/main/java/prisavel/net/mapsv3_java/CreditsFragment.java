@@ -59,14 +59,14 @@ public class CreditsFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        ((AppCompatActivity) getLifecycleActivity()).getSupportActionBar().show();
-        ((AppCompatActivity) getLifecycleActivity()).getSupportActionBar().setTitle("Credits");
+        ((AppCompatActivity) getActivity()).getSupportActionBar().show();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Credits");
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Hide the action bar again when leaving this fragment.
-        ((AppCompatActivity) getLifecycleActivity()).getSupportActionBar().hide();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
     }
 }

@@ -86,8 +86,8 @@ public class PrivacyPolicyFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        ((AppCompatActivity) getLifecycleActivity()).getSupportActionBar().show();
-        ((AppCompatActivity) getLifecycleActivity()).getSupportActionBar().setTitle("Privacy Policy");
+        ((AppCompatActivity) getActivity()).getSupportActionBar().show();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Privacy Policy");
     }
 
     /**
@@ -97,6 +97,6 @@ public class PrivacyPolicyFragment extends DialogFragment {
     public void onStop() {
         super.onStop();
         // Hide the action bar again when leaving this fragment.
-        ((AppCompatActivity) getLifecycleActivity()).getSupportActionBar().hide();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
     }
 }
